@@ -17,7 +17,6 @@ public class IAPHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
 		if (msg.what == 10000) {
 			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 		}
